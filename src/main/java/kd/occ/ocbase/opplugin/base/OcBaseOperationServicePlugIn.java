@@ -1,0 +1,10 @@
+package kd.occ.ocbase.opplugin.base;
+
+import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
+
+/**
+ * description: 渠道云操作插件基类
+ *
+ */
+public abstract class OcBaseOperationServicePlugIn extends AbstractOperationServicePlugIn {
+}
