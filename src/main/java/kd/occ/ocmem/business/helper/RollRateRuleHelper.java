@@ -29,13 +29,13 @@ public class RollRateRuleHelper {
             filter.and("itemclass", "=", DynamicObjectUtils.getPkValue(rollRateRule, "itemclass"));
         }
         long pk = DynamicObjectUtils.getPkValue(rollRateRule);
+        Set<Long> expenseTypeIds = getIds(rollRateRule, "entryentity", OcmemRollRateRule.EF_entry_expensetypeid);
         for (DynamicObject other : BusinessDataServiceHelper.load(OcmemRollRateRule.P_name, "id,number", filter.toArray())) {
             if (DynamicObjectUtils.getPkValue(other) != pk
                     && !isApart(rollRateRule, other, "userange", "B", "useorgentity", OcmemRollRateRule.EF_useorgentity_useorg)
                     && !isApart(rollRateRule, other, "channelrange", "B", "channeltype", "fbasedataid")
                     && !isApart(rollRateRule, other, "channelrange", "C", "channelentity", OcmemRollRateRule.EF_channelentity_channel)
-                    && !Collections.disjoint(getIds(rollRateRule, "entryentity", OcmemRollRateRule.EF_entry_expensetypeid),
-                            getIds(other, "entryentity", OcmemRollRateRule.EF_entry_expensetypeid))) {
+                    && !Collections.disjoint(expenseTypeIds, getIds(other, "entryentity", OcmemRollRateRule.EF_entry_expensetypeid))) {
                 String message = ResManager.loadKDString("与滚动费率规则%s的适用范围重复。", "RollRateRuleHelper_0", "occ-ocmem-business", new Object[0]);
                 return String.format(message, DynamicObjectUtils.getString(other, "number"));
             }
