@@ -17,6 +17,10 @@ import kd.occ.ocbase.common.util.DynamicObjectUtils;
  */
 public class RollRateRuleHelper {
 
+    // The fields of a saved rule that the overlap check reads.
+    private static final String SELECT_PROPERTIES = "id,number,userange,useorgentity.useorg,channelrange,channeltype,"
+            + "channelentity.channel,entryentity.expensetypeid";
+
     /**
      * Names the first saved rule that overlaps this one, or returns null.
      */
@@ -30,7 +34,7 @@ public class RollRateRuleHelper {
         }
         long pk = DynamicObjectUtils.getPkValue(rollRateRule);
         Set<Long> expenseTypeIds = getIds(rollRateRule, "entryentity", OcmemRollRateRule.EF_entry_expensetypeid);
-        for (DynamicObject other : BusinessDataServiceHelper.load(OcmemRollRateRule.P_name, "id,number", filter.toArray())) {
+        for (DynamicObject other : BusinessDataServiceHelper.load(OcmemRollRateRule.P_name, SELECT_PROPERTIES, filter.toArray())) {
             if (DynamicObjectUtils.getPkValue(other) != pk
                     && !isApart(rollRateRule, other, "userange", "B", "useorgentity", OcmemRollRateRule.EF_useorgentity_useorg)
                     && !isApart(rollRateRule, other, "channelrange", "B", "channeltype", "fbasedataid")
